@@ -1,0 +1,16 @@
+// Stand-in for the platform that loads this plug-in: the step that routes a payment before it is sent.
+package kd.ebg.aqap.business.payment.atomic;
+
+import kd.ebg.aqap.business.payment.bank.BankPayRequest;
+import kd.ebg.aqap.business.payment.bank.EBBankPayResponse;
+import kd.ebg.aqap.common.model.PaymentInfo;
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+
+public interface IPretreat extends IBankService {
+
+    void appendData(PaymentInfo paymentInfo);
+
+    EBBankPayResponse doBiz(BankPayRequest request);
+
+    boolean match(PaymentInfo paymentInfo);
+}

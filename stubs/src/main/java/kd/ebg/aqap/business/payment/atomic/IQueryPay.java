@@ -1,0 +1,13 @@
+// Stand-in for the platform that loads this plug-in: a payment status query service.
+package kd.ebg.aqap.business.payment.atomic;
+
+import kd.ebg.aqap.business.payment.bank.BankPayRequest;
+import kd.ebg.aqap.business.payment.bank.EBBankPayResponse;
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+
+public interface IQueryPay extends IBankService {
+
+    int getBatchSize();
+
+    EBBankPayResponse doBiz(BankPayRequest request);
+}

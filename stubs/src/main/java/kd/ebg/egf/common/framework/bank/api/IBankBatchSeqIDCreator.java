@@ -1,0 +1,5 @@
+// Stand-in for the platform that loads this plug-in: a bank's own batch serial creator.
+package kd.ebg.egf.common.framework.bank.api;
+
+public interface IBankBatchSeqIDCreator {
+}
