@@ -8,23 +8,9 @@ import kd.ebg.aqap.business.balance.bank.BalanceInfo;
 import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
 import kd.ebg.aqap.business.balance.bank.EBBankBalanceResponse;
 import kd.ebg.aqap.common.model.BankAcnt;
-import kd.ebg.egf.common.framework.communication.ConnectionFactory;
+import kd.ebg.egf.common.framework.bank.api.AbstractBankBizImpl;
 
-public abstract class AbstractBalanceImpl implements IBalance {
-
-    public abstract String pack(BankBalanceRequest request);
-
-    public abstract EBBankBalanceResponse parse(BankBalanceRequest request, String response);
-
-    public void configFactory(ConnectionFactory factory) {
-    }
-
-    @Override
-    public EBBankBalanceResponse doBiz(BankBalanceRequest request) {
-        ConnectionFactory factory = new ConnectionFactory();
-        configFactory(factory);
-        return parse(request, factory.send(pack(request)));
-    }
+public abstract class AbstractBalanceImpl extends AbstractBankBizImpl<BankBalanceRequest, EBBankBalanceResponse> implements IBalance {
 
     public void setCurrentBalance(BalanceInfo info, String amount) { info.setCurrentBalance(new BigDecimal(amount)); }
     public void setAvailableBalance(BalanceInfo info, String amount) { info.setAvailableBalance(new BigDecimal(amount)); }

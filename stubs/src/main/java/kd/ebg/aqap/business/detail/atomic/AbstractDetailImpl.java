@@ -7,18 +7,11 @@ import java.util.List;
 import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
 import kd.ebg.aqap.business.detail.bank.EBBankDetailResponse;
 import kd.ebg.aqap.common.model.DetailInfo;
-import kd.ebg.egf.common.framework.communication.ConnectionFactory;
+import kd.ebg.egf.common.framework.bank.api.AbstractBankBizImpl;
 
-public abstract class AbstractDetailImpl implements IDetail {
+public abstract class AbstractDetailImpl extends AbstractBankBizImpl<BankDetailRequest, EBBankDetailResponse> implements IDetail {
     private String currentPage;
     private boolean lastPage;
-
-    public abstract String pack(BankDetailRequest request);
-
-    public abstract EBBankDetailResponse parse(BankDetailRequest request, String response);
-
-    public void configFactory(ConnectionFactory factory) {
-    }
 
     public boolean isSupportPage() {
         return false;
@@ -30,9 +23,7 @@ public abstract class AbstractDetailImpl implements IDetail {
         setLastPage(false);
         List<DetailInfo> details = new ArrayList<>();
         do {
-            ConnectionFactory factory = new ConnectionFactory();
-            configFactory(factory);
-            details.addAll(parse(request, factory.send(pack(request))).getDetails());
+            details.addAll(super.doBiz(request).getDetails());
         } while (isSupportPage() && !isLastPage());
         return new EBBankDetailResponse(details);
     }

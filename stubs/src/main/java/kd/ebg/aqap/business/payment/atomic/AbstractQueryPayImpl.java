@@ -3,21 +3,7 @@ package kd.ebg.aqap.business.payment.atomic;
 
 import kd.ebg.aqap.business.payment.bank.BankPayRequest;
 import kd.ebg.aqap.business.payment.bank.EBBankPayResponse;
-import kd.ebg.egf.common.framework.communication.ConnectionFactory;
+import kd.ebg.egf.common.framework.bank.api.AbstractBankBizImpl;
 
-public abstract class AbstractQueryPayImpl implements IQueryPay {
-
-    public abstract String pack(BankPayRequest request);
-
-    public abstract EBBankPayResponse parse(BankPayRequest request, String response);
-
-    public void configFactory(ConnectionFactory factory) {
-    }
-
-    @Override
-    public EBBankPayResponse doBiz(BankPayRequest request) {
-        ConnectionFactory factory = new ConnectionFactory();
-        configFactory(factory);
-        return parse(request, factory.send(pack(request)));
-    }
+public abstract class AbstractQueryPayImpl extends AbstractBankBizImpl<BankPayRequest, EBBankPayResponse> implements IQueryPay {
 }
