@@ -1,6 +1,6 @@
 /*
- * Supplies the bank's property configuration to SxbMetaDataImpl; its version ID equals that
- * class's BANK_VERSION_ID, and its items are only the additional bank properties.
+ * Supplies the bank's property configuration to SxbMetaDataImpl; its version ID is that class's
+ * BANK_VERSION_ID, and its items are only the additional bank properties.
  */
 package kd.ebg.aqap.banks.sxb.dc.service;
 
@@ -11,12 +11,11 @@ import kd.ebg.aqap.common.framework.properties.PropertyConfigItem;
 
 public class BankBusinessConfig extends BankPropertyConfig {
 	public String getBankVersionID() {
-		return "SXB_DC";
+		return SxbMetaDataImpl.BANK_VERSION_ID;
 	}
 
 	@Override
 	public List<PropertyConfigItem> getAllPropertyConfigItems() {
-		List<PropertyConfigItem> bankProp = getBankAddtionalPropertyConfigItems();
-		return bankProp;
+		return getBankAddtionalPropertyConfigItems();
 	}
 }

@@ -27,8 +27,7 @@ import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
 public class SxbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDataCollector {
 
     /**
-     * The same literal appears in BankBusinessConfig.getBankVersionID, so the two values must stay
-     * equal.
+     * Also returned by BankBusinessConfig.getBankVersionID.
      */
     public static final String BANK_VERSION_ID = "SXB_DC";
     /**
