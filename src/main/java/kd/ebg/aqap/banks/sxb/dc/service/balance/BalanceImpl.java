@@ -39,7 +39,7 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
         // 流水号
         json.put("headReqSerialNo", Sequence.gen14Sequence());
         // 交易码
-        json.put("headTrCode", "03020101A0008");
+        json.put("headTrCode", getBizCode());
         // 账号
         json.put("acctNo", accno);
         // 币种-人民币 CNY

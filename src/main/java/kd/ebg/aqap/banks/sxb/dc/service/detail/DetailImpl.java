@@ -49,7 +49,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // 流水号
         json.put("headReqSerialNo", Sequence.gen14Sequence());
         // 交易码
-        json.put("headTrCode", "03020101A0007");
+        json.put("headTrCode", getBizCode());
         // 账号
         json.put("acctNo", accno);
         // 币种-人民币 CNY

@@ -44,8 +44,7 @@ public class QryPaymentImpl extends AbstractQueryPayImpl implements IQueryPay {
         // The query's own serial comes from Sequence rather than from the payment; the transfer
         // being checked is identified by reqSerialNo below.
         requestJSON.put("headReqSerialNo", Sequence.gen14Sequence());
-        // This literal must stay equal to the value getBizCode() returns.
-        requestJSON.put("headTrCode", "03020104A0239");
+        requestJSON.put("headTrCode", getBizCode());
         requestJSON.put("reqDate", TestDateUtil.getQueryDate(currentPaymentInfo));
         // This is the value the payment classes sent as headReqSerialNo, which ties this query to
         // that transfer.
