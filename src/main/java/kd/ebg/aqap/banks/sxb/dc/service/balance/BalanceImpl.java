@@ -29,7 +29,7 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
     @Override
     public String pack(BankBalanceRequest bankBalanceRequest) {
         String accno = bankBalanceRequest.getAcnt().getAccNo();
-        String cny = bankBalanceRequest.getBankCurrency();
+        String currency = bankBalanceRequest.getBankCurrency();
         JSONObject json = new JSONObject();
 
         // 请求日期-20180706
@@ -43,7 +43,7 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
         // 账号
         json.put("acctNo", accno);
         // 币种-人民币 CNY
-        json.put("currency", cny);
+        json.put("currency", currency);
 
         return json.toString();
     }

@@ -39,7 +39,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
     @Override
     public String pack(BankDetailRequest bankDetailRequest) {
         String accno = bankDetailRequest.getAcnt().getAccNo();
-        String cny = bankDetailRequest.getBankCurrency();
+        String currency = bankDetailRequest.getBankCurrency();
         JSONObject json = new JSONObject();
 
         // 请求日期-20180706
@@ -53,7 +53,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         // 账号
         json.put("acctNo", accno);
         // 币种-人民币 CNY
-        json.put("currency", cny);
+        json.put("currency", currency);
 
 
         // Start and end dates are sent as yyyyMMdd strings, exactly as the request gives them.
@@ -137,7 +137,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             String trDate = detail.getString("trDate");// 交易日期
             String trTime = detail.getString("trTime");// 交易时间
             String summary = detail.getString("summary");// 备注
-            String cny = detail.getString("currency");// 币种
+            String currency = detail.getString("currency");// 币种
 
 
             // Only D and C are recognised, in either case, and the unused side is set to 0.00. Any
@@ -164,7 +164,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             detailInfo.setTransDate(LocalDate.parse(trDate, DateTimeFormatter.ofPattern("yyyyMMdd")));
             detailInfo.setExplanation(summary);
 
-            detailInfo.setCurrency(cny);
+            detailInfo.setCurrency(currency);
             // The object is added before its remaining fields are set; the list holds the same
             // reference, so the later setters still apply.
             detailInfos.add(detailInfo);
